@@ -1,0 +1,10 @@
+// Stand-in for Brigadier: the source and parsed arguments of one command run.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+public record CommandContext<S>(S source, Map<String, Object> arguments) {
+    public S getSource() { return source; }
+
+    public <V> V getArgument(String name, Class<V> type) { return type.cast(arguments.get(name)); }
+}

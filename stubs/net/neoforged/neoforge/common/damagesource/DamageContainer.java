@@ -1,0 +1,15 @@
+// Stand-in for NeoForge: the damage about to be dealt, which listeners may change.
+package net.neoforged.neoforge.common.damagesource;
+
+import net.minecraft.world.damagesource.DamageSource;
+
+public class DamageContainer {
+    public final DamageSource source;
+    private float newDamage;
+
+    public DamageContainer(DamageSource source, float damage) { this.source = source; newDamage = damage; }
+
+    public float getNewDamage() { return newDamage; }
+
+    public void setNewDamage(float damage) { newDamage = damage; }
+}
