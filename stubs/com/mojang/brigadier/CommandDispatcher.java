@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: holds the command tree and runs typed input through it.
+// Stand-in for Brigadier: the command tree and its parser.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;

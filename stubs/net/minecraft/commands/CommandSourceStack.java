@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: who runs a command, where, at what permission level; its chat is standard output.
+// Stand-in for Minecraft: who runs a command; its chat is standard output.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

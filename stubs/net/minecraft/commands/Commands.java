@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: starts the nodes of a command tree.
+// Stand-in for Minecraft: command tree nodes.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.arguments.ArgumentType;

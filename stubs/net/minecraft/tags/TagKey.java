@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a named tag, with the ids of what it holds.
+// Stand-in for Minecraft: a tag and the ids it holds.
 package net.minecraft.tags;
 
 import java.util.Set;

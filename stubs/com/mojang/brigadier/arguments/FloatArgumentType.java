@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: a float argument within a range.
+// Stand-in for Brigadier: a float within a range.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

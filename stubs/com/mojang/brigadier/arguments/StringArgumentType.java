@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: a one-word string argument.
+// Stand-in for Brigadier: one word.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

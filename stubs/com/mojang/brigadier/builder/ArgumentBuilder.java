@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: a node of the command tree, a literal word (type null) or an argument.
+// Stand-in for Brigadier: a tree node, a literal (type null) or an argument.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: the source and parsed arguments of one command run.
+// Stand-in for Brigadier: one command run.
 package com.mojang.brigadier.context;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: a command that could not be parsed or run.
+// Stand-in for Brigadier: a command that failed.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player named in a command, looked up among the level's players.
+// Stand-in for Minecraft: a player named in a command.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: one level's players, time of day and weather.
+// Stand-in for Minecraft: a level.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player on the server, with abilities, food, held item, game mode and place.
+// Stand-in for Minecraft: a player.
 package net.minecraft.server.level;
 
 import net.minecraft.network.chat.Component;

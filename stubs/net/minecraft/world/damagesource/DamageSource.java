@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: where a hit of damage comes from.
+// Stand-in for Minecraft: a hit of damage.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.tags.TagKey;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a kind of damage, such as fall or lava.
+// Stand-in for Minecraft: a kind of damage.
 package net.minecraft.world.damagesource;
 
 public record DamageType(String msgId) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a kind of status effect.
+// Stand-in for Minecraft: a kind of effect.
 package net.minecraft.world.effect;
 
 public record MobEffect(String name) {

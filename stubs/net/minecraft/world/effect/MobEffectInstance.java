@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an effect on an entity for some ticks; the flags only change how a client shows it.
+// Stand-in for Minecraft: an effect on an entity; the flags only change how a client shows it.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the status effects the mod gives.
+// Stand-in for Minecraft: the effects the mod gives.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

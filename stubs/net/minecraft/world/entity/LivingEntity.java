@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a living entity's health, fire and effects; damage reaches it through hurt.
+// Stand-in for Minecraft: a living entity.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player's hunger.
+// Stand-in for Minecraft: hunger.
 package net.minecraft.world.food;
 
 public class FoodData {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a held item and its wear.
+// Stand-in for Minecraft: an item.
 package net.minecraft.world.item;
 
 public class ItemStack {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's loader: marks the class it constructs for a modId.
+// Stand-in for NeoForge: marks a mod class.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: the game's event bus, the real one from net.neoforged:bus.
+// Stand-in for NeoForge, holding the real event bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;

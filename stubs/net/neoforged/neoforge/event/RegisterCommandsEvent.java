@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: fired so that mods put their commands on the dispatcher.
+// Stand-in for NeoForge: asks mods for their commands.
 package net.neoforged.neoforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: the damage about to be dealt, which listeners may change.
+// Stand-in for NeoForge: damage that listeners may change.
 package net.neoforged.neoforge.common.damagesource;
 
 import net.minecraft.world.damagesource.DamageSource;

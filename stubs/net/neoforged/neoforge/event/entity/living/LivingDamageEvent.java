@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: fired when a living entity takes damage; Pre comes before it is applied.
+// Stand-in for NeoForge: damage to a living entity; Pre comes before it is taken.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
