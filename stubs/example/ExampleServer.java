@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
@@ -24,12 +23,6 @@ public class ExampleServer {
     public static void main(String[] args) throws Exception {
         // The bus logs through log4j-api, which has no logging implementation here: use its simple one.
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
-        String modsToml = new String(ExampleServer.class.getResourceAsStream("/META-INF/neoforge.mods.toml").readAllBytes());
-        String modId = CommandSuite.class.getAnnotation(Mod.class).value();
-        if (!modsToml.contains("modId=\"" + modId + "\"")) {
-            System.out.println("META-INF/neoforge.mods.toml has no mod " + modId);
-            return;
-        }
         new CommandSuite();
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
