@@ -26,6 +26,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 @Mod(CommandSuite.MODID)
 public class CommandSuite {
@@ -220,6 +221,7 @@ public class CommandSuite {
 
     private void registerTime(RegisterCommandsEvent event) {
         event.getDispatcher().register(Commands.literal("day")
+                .requires(source -> source.hasPermission(2))
                 .executes(context -> {
                     context.getSource().getLevel().setDayTime(1000L);
                     context.getSource().sendSuccess(() -> Component.literal("Time set to day."), false);
@@ -227,6 +229,7 @@ public class CommandSuite {
                 }));
 
         event.getDispatcher().register(Commands.literal("night")
+                .requires(source -> source.hasPermission(2))
                 .executes(context -> {
                     context.getSource().getLevel().setDayTime(13000L);
                     context.getSource().sendSuccess(() -> Component.literal("Time set to night."), false);
@@ -236,6 +239,7 @@ public class CommandSuite {
 
     private void registerWeather(RegisterCommandsEvent event) {
         event.getDispatcher().register(Commands.literal("weather")
+                .requires(source -> source.hasPermission(2))
                 .then(Commands.argument("type", StringArgumentType.word())
                         .executes(context -> {
                             ServerLevel level = context.getSource().getLevel();
@@ -328,6 +332,12 @@ public class CommandSuite {
 
     private static String onOff(boolean value) {
         return value ? "ON" : "OFF";
+    }
+
+    @SubscribeEvent
+    public void onServerStopped(ServerStoppedEvent event) {
+        HOMES.clear();
+        BACKS.clear();
     }
 
     @SubscribeEvent

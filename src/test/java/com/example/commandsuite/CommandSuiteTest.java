@@ -10,6 +10,7 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -51,7 +52,7 @@ class CommandSuiteTest {
     void loadPutsEveryCommandOnTheDispatcher() throws Exception {
         for (String command : ("heal,feed,fly on,flyspeed 0.5,status,sethome,home,back,repair,day,night,weather rain,god on,"
                 + "nofall on,fireimmune on,shield on,speed on,jump on,nightvision on,waterbreathing on,vanish on").split(",")) {
-            run(steve, command);
+            run(alex, command);
         }
     }
 
@@ -118,6 +119,8 @@ class CommandSuiteTest {
         assertEquals(20, steve.x);
         run(steve, "back");
         assertEquals(10, steve.x);
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
+        assertEquals(0, run(steve, "home") + run(steve, "back"));
     }
 
     @Test
@@ -131,16 +134,19 @@ class CommandSuiteTest {
 
     @Test
     void timeAndWeather() throws Exception {
-        run(steve, "night");
+        for (String command : "day,night,weather rain".split(",")) {
+            assertThrows(CommandSyntaxException.class, () -> run(steve, command));
+        }
+        run(alex, "night");
         assertEquals(13000, level.dayTime);
-        run(steve, "day");
+        run(alex, "day");
         assertEquals(1000, level.dayTime);
-        run(steve, "weather thunder");
-        assertEquals(0, run(steve, "weather snow"));
+        run(alex, "weather thunder");
+        assertEquals(0, run(alex, "weather snow"));
         assertTrue(level.raining && level.thundering);
-        run(steve, "weather rain");
+        run(alex, "weather rain");
         assertTrue(level.raining && !level.thundering);
-        run(steve, "weather clear");
+        run(alex, "weather clear");
         assertFalse(level.raining);
     }
 
